@@ -24,9 +24,9 @@ public class WebUrlSeriesMigration
     }
 
     public static void addAppFieldColumns(final SQLiteDatabase d) {
-        // Rows present before this ALTER read app_id as 0, while a table made by
-        // createTableWithAppFields defaults it to 1561007570.
-        d.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 0");
+        // Rows present before this ALTER read app_id as 1561007570, as in a table made by
+        // createTableWithAppFields.
+        d.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER  DEFAULT " + 1561007570);
         d.execSQL("ALTER TABLE rel_web_url_series ADD series_secondary_status INTEGER DEFAULT 0");
     }
 }
