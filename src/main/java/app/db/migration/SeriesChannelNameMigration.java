@@ -2,13 +2,13 @@ package app.db.migration;
 
 import android.annotation.SuppressLint;
 import android.database.sqlite.SQLiteDatabase;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.schedulers.Schedulers;
 import logging.ErrorLogger;
-import scheduler.WorkSchedulers;
 import session.DatabaseHandle;
 import session.DatabaseSessionHolder;
 import sync.DatabaseUpdater;
-import task.TaskChain;
-import task.TaskSource;
 
 public class SeriesChannelNameMigration
 {
@@ -22,7 +22,7 @@ public class SeriesChannelNameMigration
      */
     @SuppressLint({"CheckResult"})
     public static void startSync() {
-        TaskChain.create(source -> SeriesChannelNameMigration.syncNames(source)).subscribeOn(WorkSchedulers.background())
+        Completable.create(source -> SeriesChannelNameMigration.syncNames(source)).subscribeOn(Schedulers.io())
                 .subscribe(() -> SeriesChannelNameMigration.onSyncComplete(), ErrorLogger::log);
     }
 
@@ -33,7 +33,7 @@ public class SeriesChannelNameMigration
      * Failures from update are logged and swallowed here, so the subscriber's error handler only
      * sees failures from open. close runs only after open has returned.
      */
-    private static void syncNames(TaskSource taskSource) {
+    private static void syncNames(CompletableEmitter emitter) {
         DatabaseHandle db = DatabaseSessionHolder.getInstance().open();
         try {
             DatabaseUpdater.update(db, 1561007570);

@@ -6,16 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import app.db.AppDatabaseHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import scheduler.WorkSchedulers;
 import session.DatabaseHandle;
 import session.DatabaseSessionHolder;
 
@@ -27,17 +27,17 @@ public class SeriesChannelNameSyncTest
     @Before
     public void initHolder() {
         DatabaseSessionHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        // The sync's io work runs on the test thread, so it has ended when startSync returns.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
-    private static void syncAndWait() throws InterruptedException {
-        SeriesChannelNameMigration.startSync();
-        final CountDownLatch done = new CountDownLatch(1);
-        WorkSchedulers.background().execute(done::countDown);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     @Test
-    public void syncRebuildsTheAppsNamesFromItsSeriesWithPages() throws InterruptedException {
+    public void syncRebuildsTheAppsNamesFromItsSeriesWithPages() {
         final DatabaseHandle db = DatabaseSessionHolder.getInstance().open();
         db.execSQL(SERIES, new Object[] {1561007570, 11, "first"});
         db.execSQL(SERIES, new Object[] {1561007570, 12, "second"});
@@ -46,7 +46,7 @@ public class SeriesChannelNameSyncTest
         db.execSQL("INSERT INTO series_channel_name(page_id,target_app_id,name_text) VALUES (?,?,?)", new Object[] {99, 1561007570, "stale"});
         DatabaseSessionHolder.getInstance().close();
 
-        syncAndWait();
+        SeriesChannelNameMigration.startSync();
 
         final SQLiteDatabase d = new AppDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
         assertEquals(List.of("11 first", "12 second"), MigrationTest.rows(d, "SELECT page_id||' '||name_text FROM series_channel_name WHERE target_app_id = ? ORDER BY page_id", "1561007570"));
@@ -54,11 +54,11 @@ public class SeriesChannelNameSyncTest
     }
 
     @Test
-    public void failedUpdateReachesTheErrorLogger() throws InterruptedException {
+    public void failedUpdateReachesTheErrorLogger() {
         DatabaseSessionHolder.getInstance().open().execSQL("DROP TABLE series", new Object[0]);
         DatabaseSessionHolder.getInstance().close();
 
-        syncAndWait();
+        SeriesChannelNameMigration.startSync();
 
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.throwable instanceof SQLiteException));
     }
