@@ -20,10 +20,10 @@ public class SeriesChannelNameMigration
     /**
      * The subscription result is discarded, so this sync cannot be cancelled once started.
      */
-    @SuppressLint({"CheckResult"})
+    @SuppressLint("CheckResult")
     public static void startSync() {
-        Completable.create(source -> SeriesChannelNameMigration.syncNames(source)).subscribeOn(Schedulers.io())
-                .subscribe(() -> SeriesChannelNameMigration.onSyncComplete(), ErrorLogger::log);
+        Completable.create(SeriesChannelNameMigration::syncNames).subscribeOn(Schedulers.io())
+                .subscribe(SeriesChannelNameMigration::onSyncComplete, ErrorLogger::log);
     }
 
     private static void onSyncComplete() {
